@@ -1,0 +1,24 @@
+package fr.weltanor.leibniz.jbool.function;
+
+import fr.weltanor.leibniz.jbool.BooleanFunction;
+import fr.weltanor.leibniz.jbool.operation.AbstractBooleanOperation;
+import fr.weltanor.leibniz.jbool.operation.OperationResult;
+import fr.weltanor.leibniz.jbool.operation.options.OperationOptions;
+
+/**
+ * Changes the current function in place; run ignores its options and returns null.
+ */
+public class DeleteDummy extends AbstractBooleanOperation {
+
+	public DeleteDummy(BooleanFunction laFunction)
+	{
+		super("Delete Dummy",laFunction,1,false);
+	}
+
+	public OperationResult run(OperationOptions lesOptions)
+	{
+		getFunction().deleteVariables();
+		return null;
+	}
+
+}

@@ -1,0 +1,22 @@
+package fr.weltanor.leibniz.jbool.function;
+
+import fr.weltanor.leibniz.jbool.BooleanFunction;
+import fr.weltanor.leibniz.jbool.operation.AbstractBooleanOperation;
+import fr.weltanor.leibniz.jbool.operation.OperationResult;
+import fr.weltanor.leibniz.jbool.operation.options.OperationOptions;
+
+/**
+ * Returns createDisjointForm wrapped as a new result; the options are ignored.
+ */
+public class DisjointForm extends AbstractBooleanOperation {
+
+	public DisjointForm(BooleanFunction laFunction)
+	{
+		super("Disjoint form",laFunction,1,false);
+	}
+
+	public OperationResult run(OperationOptions lesOptions)
+	{
+		return createResult(getFunction().createDisjointForm());
+	}
+}

@@ -1,0 +1,22 @@
+package fr.weltanor.leibniz.jbool.function;
+
+import fr.weltanor.leibniz.jbool.BooleanFunction;
+import fr.weltanor.leibniz.jbool.operation.AbstractBooleanOperation;
+import fr.weltanor.leibniz.jbool.operation.OperationResult;
+import fr.weltanor.leibniz.jbool.operation.options.OperationOptions;
+
+/**
+ * Returns createDualForm wrapped as a new result; the options are ignored.
+ */
+public class DualForm extends AbstractBooleanOperation {
+
+	public DualForm(BooleanFunction laFunction)
+	{
+		super("Dual form",laFunction,1,false);
+	}
+
+	public OperationResult run(OperationOptions lesOptions)
+	{
+		return createResult(getFunction().createDualForm());
+	}
+}

@@ -1,0 +1,23 @@
+package fr.weltanor.leibniz.jbool.function;
+
+import fr.weltanor.leibniz.jbool.BooleanFunction;
+import fr.weltanor.leibniz.jbool.operation.AbstractBooleanOperation;
+import fr.weltanor.leibniz.jbool.operation.OperationResult;
+import fr.weltanor.leibniz.jbool.operation.options.OperationOptions;
+
+/**
+ * Returns createDualFunction wrapped as a new result; the options are ignored.
+ */
+public class DualFunction extends AbstractBooleanOperation {
+
+	public DualFunction(BooleanFunction laFunction)
+	{
+		super("Dual function",laFunction,1,false);
+	}
+
+	public OperationResult run(OperationOptions lesOptions)
+	{
+		return createResult(getFunction().createDualFunction());
+	}
+
+}
