@@ -461,6 +461,20 @@ class BooleanFunction extends BoolEngineObject
   
   
   /**
+   * Un changement de valeur vide le cache des termes : les opérations sur place
+   * remplacent les termes de la fonction.
+   */
+  protected
+  void firePropertyChange(String laProperty, Object leOld, Object leNew)
+  {
+    if (PROPERTY_VALUE.equals(laProperty))
+      m_aTerms = null;
+    
+    super.firePropertyChange(laProperty, leOld, leNew);
+  }
+  
+  
+  /**
    * Créé ou retourne l'arbre d'opérations associé à la fonction.
    */
   public final

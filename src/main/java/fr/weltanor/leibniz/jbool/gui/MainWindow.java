@@ -49,6 +49,7 @@ import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.undo.UndoManager;
 import javax.swing.tree.MutableTreeNode;
 
 /**
@@ -92,6 +93,11 @@ public class MainWindow
      * vue pour une fonction booleenne
      */
     private BooleanFunctionView m_BooleanFunctionView;
+
+    /**
+     * annulation des saisies de la zone de texte
+     */
+    private UndoManager m_UndoManager = new UndoManager();
 
     /**
      * decalage (en nombre de fenetres)
@@ -149,6 +155,7 @@ public class MainWindow
         getContentPane().add(unContenu, BorderLayout.CENTER);
         getContentPane().add(m_TextZone = new BooleanFunctionInput(this),
                 BorderLayout.NORTH);
+        m_TextZone.getTextZone().getDocument().addUndoableEditListener(m_UndoManager);
 
         // pack lays out the components, and setSize then replaces the packed size with a fixed
         // 800x600.
@@ -347,7 +354,9 @@ public class MainWindow
         unEditMenu.add(unUndoItem).addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                // aucune action
+                if (m_UndoManager.canUndo()) {
+                    m_UndoManager.undo();
+                }
             }
         });
 
