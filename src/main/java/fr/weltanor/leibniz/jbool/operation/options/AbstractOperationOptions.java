@@ -87,6 +87,7 @@ public abstract class AbstractOperationOptions
 		unChamp = new JTextField(String.valueOf(uneValeur), 12);
 		m_Editors.put(laCle, unChamp);
 		unPanel = new JPanel(new BorderLayout(4, 4));
+		unPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		unPanel.add(new JLabel(unLabel + " : "), BorderLayout.WEST);
 		unPanel.add(unChamp, BorderLayout.CENTER);
 		return unPanel;
