@@ -49,8 +49,8 @@ import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.undo.UndoManager;
 import javax.swing.tree.MutableTreeNode;
+import javax.swing.undo.UndoManager;
 
 /**
  * Project: jbool
