@@ -62,6 +62,26 @@ static Terms apply(const Function* uneFunction, Terms (*unAlgorithme)(const Term
 
 
 /**
+ * Résultat d'un algorithme sur forme disjonctive appliqué à une copie, dans la forme de la copie.
+ */
+static jlong applyToCopy(jlong hBoolRef, Terms (*unAlgorithme)(const Terms&))
+{
+  Function* uneCopie = function(hBoolRef);
+
+  return replace(uneCopie, uneCopie->m_Conjonctive, apply(uneCopie, unAlgorithme));
+}
+
+
+/**
+ * Les termes sans leurs littéraux négatifs, compactés.
+ */
+static Terms positiveBound(const Function* uneFunction)
+{
+  return compact(positiveParts(values(uneFunction)));
+}
+
+
+/**
  * Les termes de laSeconde écrits dans la forme de laPremiere.
  */
 static Terms inFormOf(const Function* laPremiere, const Function* laSeconde)
@@ -233,25 +253,19 @@ JNIEXPORT jlong NATIVE(disjointForm)(JNIEnv*, jclass, jlong hBoolRef)
 
 JNIEXPORT jlong NATIVE(irredundantForm)(JNIEnv*, jclass, jlong hBoolRef)
 {
-  Function* uneCopie = function(hBoolRef);
-
-  return replace(uneCopie, uneCopie->m_Conjonctive, apply(uneCopie, irredundant));
+  return applyToCopy(hBoolRef, irredundant);
 }
 
 
 JNIEXPORT jlong NATIVE(fullPrime)(JNIEnv*, jclass, jlong hBoolRef)
 {
-  Function* uneCopie = function(hBoolRef);
-
-  return replace(uneCopie, uneCopie->m_Conjonctive, apply(uneCopie, fullPrime));
+  return applyToCopy(hBoolRef, fullPrime);
 }
 
 
 JNIEXPORT jlong NATIVE(primeBasis)(JNIEnv*, jclass, jlong hBoolRef)
 {
-  Function* uneCopie = function(hBoolRef);
-
-  return replace(uneCopie, uneCopie->m_Conjonctive, apply(uneCopie, primes));
+  return applyToCopy(hBoolRef, primes);
 }
 
 
@@ -290,7 +304,7 @@ JNIEXPORT jlong NATIVE(createPositiveBound)(JNIEnv*, jclass, jlong hBoolRef)
 {
   Function* uneFunction = function(hBoolRef);
 
-  return derive(uneFunction, uneFunction->m_Conjonctive, compact(positiveParts(values(uneFunction))));
+  return derive(uneFunction, uneFunction->m_Conjonctive, positiveBound(uneFunction));
 }
 
 
@@ -427,9 +441,7 @@ JNIEXPORT jlong NATIVE(createThreshold)(JNIEnv* env, jclass, jint nThreshold, ji
   if (desPoids.size() > MAX_VARIABLES)
     return 0;
   return
-    reference(
-      newFunction(false, thresholdTerms(nThreshold, desPoids),
-                  desPoids.size() == MAX_VARIABLES ? ~(VarSet) 0 : ((VarSet) 1 << desPoids.size()) - 1));
+    reference(newFunction(false, thresholdTerms(nThreshold, desPoids), firstVariables(desPoids.size())));
 }
 
 
@@ -439,7 +451,7 @@ JNIEXPORT jlong NATIVE(createThreshold)(JNIEnv* env, jclass, jint nThreshold, ji
 JNIEXPORT jboolean NATIVE(checkPositive)(JNIEnv*, jclass, jlong hBoolRef)
 {
   Function* uneFunction = function(hBoolRef);
-  Terms uneBorne = compact(positiveParts(values(uneFunction)));
+  Terms uneBorne = positiveBound(uneFunction);
 
   if (!lessOrEqual(view(uneFunction->m_Conjonctive, uneBorne), dnf(uneFunction)))
     return JNI_FALSE;

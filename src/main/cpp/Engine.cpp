@@ -33,6 +33,15 @@ static int count(VarSet desVariables)
 }
 
 
+/**
+ * Les nVariables premières variables de l'alphabet.
+ */
+VarSet firstVariables(int nVariables)
+{
+  return nVariables >= MAX_VARIABLES ? ~(VarSet) 0 : bit(nVariables) - 1;
+}
+
+
 bool isUseful(const Term& unTerm)
 {
   return (unTerm.m_Positives & unTerm.m_Negatives) == 0;
@@ -589,9 +598,7 @@ Function* randomFunction(int nbVariables, int nbTerms, int degre,
                      [&](const Term& unAutre) { return equals(unTerm, unAutre); }))
       desTerms.push_back(unTerm);
   }
-  return
-    newFunction(isConjonctive, desTerms,
-                nbVariables == MAX_VARIABLES ? ~(VarSet) 0 : bit(nbVariables) - 1);
+  return newFunction(isConjonctive, desTerms, firstVariables(nbVariables));
 }
 
 

@@ -40,6 +40,7 @@ struct Function
 };
 
 // Termes et fonctions
+VarSet firstVariables(int nVariables);
 bool isUseful(const Term& unTerm);
 int degree(const Term& unTerm);
 bool contains(const Term& leGrand, const Term& lePetit);
