@@ -73,11 +73,11 @@ static jlong applyToCopy(jlong hBoolRef, Terms (*unAlgorithme)(const Terms&))
 
 
 /**
- * Les termes sans leurs littéraux négatifs, compactés.
+ * Les termes utiles sans leurs littéraux négatifs, compactés.
  */
 static Terms positiveBound(const Function* uneFunction)
 {
-  return compact(positiveParts(values(uneFunction)));
+  return compact(positiveParts(compact(values(uneFunction))));
 }
 
 
@@ -139,6 +139,7 @@ JNIEXPORT jlong NATIVE(createFunctionRef)(JNIEnv* env, jclass, jlongArray aTermR
         uneFunction->m_Terms.push_back(reinterpret_cast<Term*>(desRefs[i]));
     env->ReleaseLongArrayElements(aTermRefs, desRefs, JNI_ABORT);
   }
+  absorb(uneFunction);
   uneFunction->m_Variables = variables(values(uneFunction));
   return reference(uneFunction);
 }

@@ -119,6 +119,25 @@ void setTerms(Function* uneFunction, const Terms& desTerms)
   uneFunction->m_Terms.clear();
   for (const Term& unTerm : desTerms)
     uneFunction->m_Terms.push_back(new Term(unTerm));
+  absorb(uneFunction);
+}
+
+
+/**
+ * Un terme vide absorbe les autres : la fonction le garde seul, les autres termes,
+ * que Java ne tient pas encore, sont détruits.
+ */
+void absorb(Function* uneFunction)
+{
+  for (Term* unTerm : uneFunction->m_Terms)
+    if (unTerm->m_Positives == 0 && unTerm->m_Negatives == 0)
+    {
+      for (Term* unAutre : uneFunction->m_Terms)
+        if (unAutre != unTerm)
+          delete unAutre;
+      uneFunction->m_Terms.assign(1, unTerm);
+      return;
+    }
 }
 
 

@@ -48,6 +48,7 @@ VarSet variables(const Terms& desTerms);
 Terms values(const Function* uneFunction);
 Function* newFunction(bool leConjonctiveFlag, const Terms& desTerms, VarSet desVariables);
 void setTerms(Function* uneFunction, const Terms& desTerms);
+void absorb(Function* uneFunction);
 void destroy(Function* uneFunction);
 
 // Transformations de listes de termes

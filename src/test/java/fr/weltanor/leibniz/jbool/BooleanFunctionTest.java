@@ -43,6 +43,12 @@ public class BooleanFunctionTest
         assertEquals("F", new BooleanFunction("a & F & b").toString());
         assertEquals("a & b", new BooleanFunction("a & T & b").toString());
         assertEquals("T", new BooleanFunction("a + T").toString());
+        assertEquals("T", new BooleanFunction("- + a").toString());
+        BooleanFunction uneFunction = new BooleanFunction("ab + c").createAssignment("ab", "");
+
+        assertEquals("T", uneFunction.toString());
+        assertEquals(1, uneFunction.getTermCount());
+        assertEquals("F", new BooleanFunction("a & b").createProduct(new BooleanFunction("a & F")).toString());
     }
 
     @Test
@@ -154,6 +160,7 @@ public class BooleanFunctionTest
     @Test
     public void constructions() {
         assertEquals("ab + d", new BooleanFunction("ab-c + d-a").createPositiveBound().toString());
+        assertEquals("b", new BooleanFunction("a-a & b").createPositiveBound().toString());
         assertEquals("bc + de", new BooleanFunction("a + bc + de + fgh").extractBySize(2).toString());
         assertEquals("a + c-a", new BooleanFunction("ab + c-b").createFusion("ab").toString());
         assertEquals("b-a + -c", new BooleanFunction("ab + -c").switchVariables("a").toString());
@@ -245,6 +252,9 @@ public class BooleanFunctionTest
         uneFunction = new BooleanFunction("-a");
         assertFalse(uneFunction.checkPositive());
         assertEquals("-a", uneFunction.toString());
+        uneFunction = new BooleanFunction("a-a + b");
+        assertTrue(uneFunction.checkPositive());
+        assertEquals("b", uneFunction.toString());
         uneFunction = new BooleanFunction("a & b-a");
         assertTrue(uneFunction.checkPositive());
         assertEquals("a & b", uneFunction.toString());
