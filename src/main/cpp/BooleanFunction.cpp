@@ -392,7 +392,11 @@ JNIEXPORT jlong NATIVE(dualFunction)(JNIEnv*, jclass, jlong hBoolRef)
 }
 
 
-JNIEXPORT jlong NATIVE(union)(JNIEnv*, jclass, jlong hBoolRef1, jlong hBoolRef2)
+/**
+ * Union (disjonction) ou produit des deux fonctions dans la forme de la première : les termes
+ * mis bout à bout quand l'opération est celle qui lie les termes de cette forme, croisés sinon.
+ */
+static jlong combine(jlong hBoolRef1, jlong hBoolRef2, bool estDisjonction)
 {
   Function* laPremiere = function(hBoolRef1);
   Function* laSeconde = function(hBoolRef2);
@@ -401,22 +405,22 @@ JNIEXPORT jlong NATIVE(union)(JNIEnv*, jclass, jlong hBoolRef1, jlong hBoolRef2)
   return
     reference(
       newFunction(laPremiere->m_Conjonctive,
-                  laPremiere->m_Conjonctive ? cross(values(laPremiere), desTerms) : concat(values(laPremiere), desTerms),
+                  estDisjonction != laPremiere->m_Conjonctive
+                  ? concat(values(laPremiere), desTerms)
+                  : cross(values(laPremiere), desTerms),
                   laPremiere->m_Variables | laSeconde->m_Variables));
+}
+
+
+JNIEXPORT jlong NATIVE(union)(JNIEnv*, jclass, jlong hBoolRef1, jlong hBoolRef2)
+{
+  return combine(hBoolRef1, hBoolRef2, true);
 }
 
 
 JNIEXPORT jlong NATIVE(product)(JNIEnv*, jclass, jlong hBoolRef1, jlong hBoolRef2)
 {
-  Function* laPremiere = function(hBoolRef1);
-  Function* laSeconde = function(hBoolRef2);
-  Terms desTerms = inFormOf(laPremiere, laSeconde);
-
-  return
-    reference(
-      newFunction(laPremiere->m_Conjonctive,
-                  laPremiere->m_Conjonctive ? concat(values(laPremiere), desTerms) : cross(values(laPremiere), desTerms),
-                  laPremiere->m_Variables | laSeconde->m_Variables));
+  return combine(hBoolRef1, hBoolRef2, false);
 }
 
 
