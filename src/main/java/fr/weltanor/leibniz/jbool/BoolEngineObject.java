@@ -188,8 +188,8 @@ class BoolEngineObject extends PropertySource
     hBoolRef = m_hBoolRef;
     m_hBoolRef = 0;
     // The native object is deleted only when this holder was the last one, that is, when the count
-    // fell to zero or below.
-    if (release(hBoolRef) <= 0)
+    // fell to zero or below. An object that never held a reference has nothing to release.
+    if (hBoolRef != 0 && release(hBoolRef) <= 0)
       deleteBoolObject(hBoolRef);
   }
   
@@ -216,8 +216,9 @@ class BoolEngineObject extends PropertySource
   
   /**
    * Modificateur pour une référence sur le moteur de calcul.<br>
-   * En cas de changement de référence, l'ancienne référence est détruite
-   * si bDeletePrevious est vrai.
+   * En cas de changement de référence, la nouvelle référence est acquise et<br>
+   * l'ancienne relachée ; l'ancienne est détruite si bDeletePrevious est vrai<br>
+   * et qu'aucun autre objet ne la tient.
    * @param hBoolRef référence vers le moteur de calcul.
    * @param bDeletePrevious détruit la référence précédente.
    */
@@ -229,9 +230,11 @@ class BoolEngineObject extends PropertySource
     if (m_hBoolRef == hBoolRef)
       return;
     
-    // This method neither acquires the new pointer nor releases the old one in the count table.
-    // Deletion of the old object depends only on bDeletePrevious.
-    if (m_hBoolRef != 0 && bDeletePrevious)
+    // The new pointer is acquired and the old one released, as the constructor and finalize do.
+    // The old object is deleted only when bDeletePrevious is set and this was its last holder.
+    if (hBoolRef > 0)
+      acquire(hBoolRef);
+    if (m_hBoolRef != 0 && release(m_hBoolRef) <= 0 && bDeletePrevious)
       deleteBoolObject(m_hBoolRef);
     
     m_hBoolRef = hBoolRef;

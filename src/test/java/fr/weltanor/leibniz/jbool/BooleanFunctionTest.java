@@ -39,6 +39,17 @@ public class BooleanFunctionTest
     }
 
     @Test
+    public void retypedFunctionHoldsOnlyItsNewReference() {
+        BooleanFunction uneFunction = new BooleanFunction("ab");
+        long unAncien = uneFunction.getBoolRef();
+
+        assertEquals(1, BoolEngineObject.getRefCount(unAncien).intValue());
+        uneFunction.setValue("c");
+        assertEquals(1, BoolEngineObject.getRefCount(uneFunction.getBoolRef()).intValue());
+        assertNull(BoolEngineObject.getRefCount(unAncien));
+    }
+
+    @Test
     public void constantsAbsorbOnlyInTheirForm() {
         assertEquals("F", new BooleanFunction("a & F & b").toString());
         assertEquals("a & b", new BooleanFunction("a & T & b").toString());
