@@ -489,6 +489,8 @@ public class MainWindow
                         JOptionPane.YES_NO_CANCEL_OPTION,
                         JOptionPane.QUESTION_MESSAGE,
                         null, choice, choice[1]);// "No" par défaut
+                // The hidden owner frame is released once the answer is in.
+                alertWindow.dispose();
                 // Index 0 is "Yes". Dismissing the dialog returns CLOSED_OPTION, which is not 0,
                 // so the window stays open. "No" is the default button.
                 if (rang == 0) {
@@ -873,6 +875,7 @@ public class MainWindow
                     JOptionPane.YES_NO_CANCEL_OPTION,
                     JOptionPane.QUESTION_MESSAGE,
                     null, choice, choice[1]);
+            alertWindow.dispose();
             // Only "Yes" closes the frame. Dismissing the dialog leaves it open.
             if (rang == 0) {
                 // The function leaves the shared open-function list before its frame is disposed.
@@ -893,6 +896,7 @@ public class MainWindow
                 JOptionPane.YES_NO_CANCEL_OPTION,
                 JOptionPane.QUESTION_MESSAGE,
                 null, choice, choice[1]);
+        alertWindow.dispose();
         if (rang == 0) {
             MainWindow.this.dispose();
         }
