@@ -18,8 +18,8 @@ public abstract class FileInputOutputFunction extends
 	}
 
 	/**
-	 * An IOException is printed and not rethrown, so a failed read or write returns null as a
-	 * result.
+	 * An IOException is printed and not rethrown: a failed read or write returns its message as
+	 * the result, so the user is told.
 	 */
 	public OperationResult run(OperationOptions lesOptions) {
 		File unFichier = null;
@@ -36,6 +36,7 @@ public abstract class FileInputOutputFunction extends
 			unResultat = run(unFichier);
 		} catch (IOException e) {
 			e.printStackTrace();
+			unResultat = new OperationResult(e.toString());
 		}
 		return unResultat;
 	}

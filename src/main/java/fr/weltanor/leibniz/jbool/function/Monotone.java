@@ -29,6 +29,7 @@ public class Monotone extends AbstractBooleanOperation {
 			JOptionPane.showMessageDialog(resultWindow,
 					"The current function \n isn't monotonous");
 		}
+		resultWindow.dispose();
 		return null;
 	}
 

@@ -47,6 +47,7 @@ public class QHorn extends AbstractBooleanOperation {
 		JOptionPane.showMessageDialog(resultWindow,
 				"The current function \n isn't q-Horn");
 	}
+        resultWindow.dispose();
         // Returning null means the operation produces no new function.
         return null;
     }

@@ -45,6 +45,7 @@ public class Quadratic extends AbstractBooleanOperation {
 		JOptionPane.showMessageDialog(resultWindow,
 				"The current function \n isn't quadratic");
 	}
+        resultWindow.dispose();
         // Returning null means no function result is produced; the answer exists only in the
         // dialog.
         return null;

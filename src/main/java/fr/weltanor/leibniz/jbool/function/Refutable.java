@@ -43,6 +43,7 @@ public class Refutable extends AbstractBooleanOperation {
 		JOptionPane.showMessageDialog(resultWindow,
 				"The current function \n isn't refutable");
 	}
+        resultWindow.dispose();
         return null;
     }
 

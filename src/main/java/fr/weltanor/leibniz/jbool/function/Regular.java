@@ -43,6 +43,7 @@ public class Regular extends AbstractBooleanOperation {
 		JOptionPane.showMessageDialog(resultWindow,
 				"The current function \n isn't regular");
 	}
+        resultWindow.dispose();
         return null;
     }
 

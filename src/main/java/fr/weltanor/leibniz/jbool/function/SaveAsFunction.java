@@ -40,6 +40,10 @@ public class SaveAsFunction extends FileInputOutputFunction {
         // ferme le fichier
         unWriter.close();
 
+        // PrintWriter keeps its write errors to itself: a failed write is reported here.
+        if (unWriter.checkError())
+            throw new IOException("Write error: " + leFichier.getPath());
+
         // retourne pas de résultat
         return null;
     }
@@ -78,9 +82,12 @@ public class SaveAsFunction extends FileInputOutputFunction {
         // getFile returns null when the dialog is cancelled.
         if (unChemin != null)
             unFichier = new File(unDialog.getDirectory(), unChemin);
+        // la boîte n'est plus utile une fois le fichier lu
+        unDialog.dispose();
 
-        // positionne le nouveau fichier pour la prochaine fois
-        getFunction().setFileRef(unFichier);
+        // positionne le nouveau fichier pour la prochaine fois ; une annulation garde l'ancien
+        if (unFichier != null)
+            getFunction().setFileRef(unFichier);
 
         return unFichier;
     }

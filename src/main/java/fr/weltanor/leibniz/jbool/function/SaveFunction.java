@@ -35,6 +35,10 @@ public class SaveFunction extends FileInputOutputFunction {
         // ferme le fichier
         unWriter.close();
 
+        // PrintWriter keeps its write errors to itself: a failed write is reported here.
+        if (unWriter.checkError())
+            throw new IOException("Write error: " + leFichier.getPath());
+
         // retourne pas de résultat
         return null;
     }
@@ -72,6 +76,8 @@ public class SaveFunction extends FileInputOutputFunction {
         // getFile returns null when the dialog is cancelled, and this method then returns null.
         if (unChemin != null)
             unFichier = new File(unDialog.getDirectory(), unChemin);
+        // la boîte n'est plus utile une fois le fichier lu
+        unDialog.dispose();
         
         // positionne le nouveau fichier pour la prochaine fois
         getFunction().setFileRef(unFichier);

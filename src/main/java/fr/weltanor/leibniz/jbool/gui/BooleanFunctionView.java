@@ -71,13 +71,15 @@ public class BooleanFunctionView extends JPanel
 		m_oValue.setFocusable(false);
 		oConstraints = createDefaultConstraints(0.0D, 0.0D, 2);
 		oGroup = new ButtonGroup();
-		// Both toggle buttons share this listener, so either click flips the normal form. The
-		// buttons are then resynced by update when a live listener is attached.
+		// Both toggle buttons share this listener. A click changes the normal form only when the
+		// chosen button is not the function's current form. The buttons are then resynced by
+		// update when a live listener is attached.
 		oListener = new ActionListener() {
 
 			public void actionPerformed(ActionEvent e)
 			{
-				if(m_oDisplayedFunction != null)
+				if((m_oDisplayedFunction != null)
+					&& (m_oIsConjonctive.isSelected() != m_oDisplayedFunction.isConjonctive()))
 				{
 					m_oDisplayedFunction.changeNormalForm();
 				}

@@ -130,7 +130,7 @@ public class OperationAction
 		op = m_Operation.getName();
 		// one of the functions to combine must be selected by the user
 		// in a special dialog
-		if (op == "Union" || op == "Product") {
+		if ("Union".equals(op) || "Product".equals(op)) {
 			new ChoiceDialog(this, op);
 			return;
 		} else {
@@ -208,6 +208,7 @@ public class OperationAction
 			// The dialog is modal, so setVisible(true) in displayDialog blocks until dispose().
 			super(leParent, leTitre, true);
 			m_Action = action;
+			setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 			// The check comes after super because the super call must be the first statement.
 			if (lesOptions == null) {
 				throw new IllegalArgumentException("null options");
@@ -314,6 +315,8 @@ public class OperationAction
 		private JButton b_Ok, b_Cancel;
 		/** linked list of fields which represent checkBox */
 		private LinkedList items;
+		/** the functions offered, in the order of the check boxes */
+		private final LinkedList m_Functions = new LinkedList(MainWindow.getFunctionsList());
 		private final OperationAction m_Action;
 
 		public ChoiceDialog(OperationAction action, String op) {
@@ -331,18 +334,19 @@ public class OperationAction
 					.append(" : ").toString()));
 
 			boxVertical.add(Box.createVerticalStrut(10));
-			// Checkbox i stands for entry i of MainWindow.getFunctionsList(). actionPerformed
-			// reads the list again by the same index.
-			int nb = MainWindow.getFunctionsList().size();
+			// Checkbox i stands for entry i of the functions open when the dialog was built, so
+			// opening or closing a function meanwhile does not shift the choice.
+			int nb = m_Functions.size();
 
 			for (int i = 0; i < nb; i++) {
 				boxVertical.add(Box.createVerticalStrut(2));
 				items.add(new JCheckBox(new StringBuffer().append(
-						MainWindow.getBooleanFunction(i).getName()).toString()));
+						((BooleanFunction) m_Functions.get(i)).getName()).toString()));
 				boxVertical.add((JCheckBox) items.get(items.size() - 1));
 			}
 
 			this.setTitle(op);
+			this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 			this.setSize(300, 400);
 			Toolkit tk = Toolkit.getDefaultToolkit();
 			Dimension dimEcran = tk.getScreenSize();
@@ -387,7 +391,7 @@ public class OperationAction
 					if (jtb.isSelected()) {
 						// Only the first checked function is recorded.
 						if (++m_compteur < 2) {
-							m_choice = (BooleanFunction) MainWindow.getFunctionsList().get(i);
+							m_choice = (BooleanFunction) m_Functions.get(i);
 						}
 					}
 				}
@@ -406,6 +410,7 @@ public class OperationAction
 					JOptionPane.showMessageDialog(resultWindow,
 							"1 function must be selected", "Invalid selection",
 							JOptionPane.WARNING_MESSAGE);
+					resultWindow.dispose();
 				}
 			} else if (ev.getSource() == b_Cancel) {
 				this.dispose();
