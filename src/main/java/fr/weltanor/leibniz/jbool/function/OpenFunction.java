@@ -80,7 +80,7 @@ public class OpenFunction extends FileInputOutputFunction {
         // getFile returns null when the dialog is cancelled, so this method then returns null.
         if (unChemin != null)
             unFichier = new File(unDialog.getDirectory(), unChemin);
-        // la boîte n'est plus utile une fois le fichier lu
+        // la boîte n'est plus utile une fois le chemin lu
         unDialog.dispose();
 
         return unFichier;

@@ -82,7 +82,7 @@ public class SaveAsFunction extends FileInputOutputFunction {
         // getFile returns null when the dialog is cancelled.
         if (unChemin != null)
             unFichier = new File(unDialog.getDirectory(), unChemin);
-        // la boîte n'est plus utile une fois le fichier lu
+        // la boîte n'est plus utile une fois le chemin lu
         unDialog.dispose();
 
         // positionne le nouveau fichier pour la prochaine fois ; une annulation garde l'ancien

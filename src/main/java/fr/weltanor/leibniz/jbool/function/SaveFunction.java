@@ -76,7 +76,7 @@ public class SaveFunction extends FileInputOutputFunction {
         // getFile returns null when the dialog is cancelled, and this method then returns null.
         if (unChemin != null)
             unFichier = new File(unDialog.getDirectory(), unChemin);
-        // la boîte n'est plus utile une fois le fichier lu
+        // la boîte n'est plus utile une fois le chemin lu
         unDialog.dispose();
         
         // positionne le nouveau fichier pour la prochaine fois
