@@ -48,7 +48,7 @@ public class Threshold extends AbstractBooleanOperation
 		public int[] getCoefs()
 		{
 			// Returns a copy, so callers cannot change the stored coefficients.
-			return (int[])m_aCoefs.clone();
+			return m_aCoefs.clone();
 		}
 
 		public void readInputValues()
@@ -79,7 +79,7 @@ public class Threshold extends AbstractBooleanOperation
 			// Default is one coefficient of zero, so a fresh panel shows a single variable row.
 			m_aCoefs = new int[1];
 		}
-	};
+	}
 
 	static class CoefComponent extends JPanel
 	{
@@ -167,13 +167,11 @@ public class Threshold extends AbstractBooleanOperation
 				switch(nColumn)
 				{
 				case 0 :
-					// Class objects are cached in statics on first use. If loadClass returns null,
-					// the lookup is simply tried again on the next call.
-					oResult = (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String"));
+					oResult = String.class;
 					break;
 
 				case 1 :
-					oResult = (integerClass != null) ? integerClass : (integerClass = loadClass("java.lang.Integer"));
+					oResult = Integer.class;
 					break;
 
 				default :
@@ -205,7 +203,7 @@ public class Threshold extends AbstractBooleanOperation
 			public final boolean isCellEditable(int nRow, int nColumn)
 			{
 				// Only the Value column is editable; names come from the row index.
-				return (nColumn == 1) ? true : false;
+				return nColumn == 1;
 			}
 
 			public final Object getValueAt(int nRow, int nColumn)
@@ -238,11 +236,8 @@ public class Threshold extends AbstractBooleanOperation
 				}
 			}
 
-			CoefModel(CoefComponent component, int[] aInitialValues)
+			CoefModel(int[] aInitialValues)
 			{
-				coefComponent = component;
-				m_nSize = 0;
-				m_aValues = null;
 				// Allocated at maximum size up front, so setSize never needs to reallocate.
 				m_aValues = new int[getMaximumSize()];
 				if(aInitialValues == null)
@@ -260,8 +255,6 @@ public class Threshold extends AbstractBooleanOperation
 					throw new IllegalArgumentException();
 				}
 			}
-
-			final CoefComponent coefComponent;
 		}
 
 		public int[] getCoefs()
@@ -275,7 +268,7 @@ public class Threshold extends AbstractBooleanOperation
 			JComponent oPanel = null;
 
 			setLayout(new BorderLayout());
-			m_oModel = new CoefModel(this, aInitialCoefs);
+			m_oModel = new CoefModel(aInitialCoefs);
 			m_oSizeOutput = new JLabel(Integer.toString(m_oModel.getSize()));
 			// Slider bounds and start value come from the model, so slider and model share one
 			// range.
@@ -336,18 +329,6 @@ public class Threshold extends AbstractBooleanOperation
 		super("Threshold", null, 1, true);
 	}
 
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(Exception exception)
-		{
-			return null;
-		}
-	}
-
 	public OperationResult run(OperationOptions lesOptions)
 	{
 		// Any other options type is rejected with its class name. A null argument throws
@@ -373,9 +354,4 @@ public class Threshold extends AbstractBooleanOperation
 		// The name is passed through unchanged.
 		return leNomOriginal;
 	}
-
-	// Les classes à utiliser lors de l'affichage de la table
-	static Class stringClass;
-
-	static Class integerClass;
 }
