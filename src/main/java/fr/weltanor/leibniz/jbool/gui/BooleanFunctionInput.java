@@ -2,7 +2,6 @@ package fr.weltanor.leibniz.jbool.gui;
 
 import fr.weltanor.leibniz.jbool.BooleanFunction;
 
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
@@ -38,7 +37,7 @@ public class BooleanFunctionInput extends JPanel
 	{
 		super(new GridBagLayout());
 		GridBagConstraints oConstraints = null;
-		JComponent[] aOthers = (JComponent[])null;
+		JComponent[] aOthers = null;
 
 		m_FunctionValueListener = new PropertyChangeListener() {
 
@@ -60,7 +59,7 @@ public class BooleanFunctionInput extends JPanel
 			for(int i = 0; i < aOthers.length; i++)
 			{
 				// A null entry in the array becomes a vertical separator.
-				add((aOthers[i] != null) ? (Component)aOthers[i] : new JSeparator(SwingConstants.VERTICAL), oConstraints);
+				add((aOthers[i] != null) ? aOthers[i] : new JSeparator(SwingConstants.VERTICAL), oConstraints);
 			}
 		}
 
@@ -77,7 +76,7 @@ public class BooleanFunctionInput extends JPanel
 		add(m_InputText, oConstraints);
 		// Follows the main window's current function. setBooleanFunction moves the value listener
 		// from the old function to the new one.
-		oParent.addPropertyChangeListener("fr.weltanor.leibniz.jbool.gui.MainWindow.CurrentFunction", new PropertyChangeListener() {
+		oParent.addPropertyChangeListener(MainWindow.PROPERTY_CURRENT_FUNCTION, new PropertyChangeListener() {
 
 			public void propertyChange(PropertyChangeEvent e)
 			{
@@ -98,8 +97,7 @@ public class BooleanFunctionInput extends JPanel
 
 	public String getSelectedText( int deb, int len){
 		try{
-			String s = m_InputText.getText(deb,len);
-		    return s;
+			return m_InputText.getText(deb,len);
 		}catch(Exception e){return null;}
 	}
 
@@ -135,11 +133,11 @@ public class BooleanFunctionInput extends JPanel
 		// field.
 		if(m_BooleanFunction != null)
 		{
-			m_BooleanFunction.removePropertyChangeListener("fr.weltanor.leibniz.jbool.BooleanFunction.PropertyValue", m_FunctionValueListener);
+			m_BooleanFunction.removePropertyChangeListener(BooleanFunction.PROPERTY_VALUE, m_FunctionValueListener);
 		}
 		if(oFunction != null)
 		{
-			oFunction.addPropertyChangeListener("fr.weltanor.leibniz.jbool.BooleanFunction.PropertyValue", m_FunctionValueListener);
+			oFunction.addPropertyChangeListener(BooleanFunction.PROPERTY_VALUE, m_FunctionValueListener);
 		}
 		m_BooleanFunction = oFunction;
 		updateBooleanFunction();

@@ -21,6 +21,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -60,13 +61,12 @@ public class BooleanFunctionView extends JPanel
 		ActionListener oListener = null;
 		AbstractButton oButton = null;
 		oConstraints = createDefaultConstraints(1D, 1D, 8);
-		// gridwidth 0 is REMAINDER, so the component ends its row.
-		oConstraints.gridwidth = 0;
+		oConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		oTextArea = new JTextArea(4, 32);
 		oTextArea.setEditable(false);
 		oTextArea.setLineWrap(true);
-		// 20 and 30 are the "as needed" policies for the vertical and horizontal scroll bars.
-		add(new JScrollPane(oTextArea, 20, 30), oConstraints);
+		add(new JScrollPane(oTextArea, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+				ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED), oConstraints);
 		m_oValue = oTextArea;
 		m_oValue.setFocusable(false);
 		oConstraints = createDefaultConstraints(0.0D, 0.0D, 2);
@@ -97,9 +97,8 @@ public class BooleanFunctionView extends JPanel
 		oGroup.add(oButton);
 		add(oButton, oConstraints);
 		oConstraints = createDefaultConstraints(0.0D, 0.0D, 2);
-		// Anchor 13 is EAST.
-		oConstraints.anchor = 13;
-		oConstraints.gridwidth = 0;
+		oConstraints.anchor = GridBagConstraints.EAST;
+		oConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		m_oGeneralOrPositive = new JLabel();
 		add(m_oGeneralOrPositive, oConstraints);
 		oPanel = new JPanel(new GridBagLayout());
@@ -119,7 +118,7 @@ public class BooleanFunctionView extends JPanel
 		oPanel.add(new JLabel("Varset : "));
 		oPanel.add(m_oVarset, createDefaultConstraints(1.0D, 0.0D, 2));
 		oConstraints = createDefaultConstraints(1.0D, 0.0D, 2);
-		oConstraints.gridwidth = 0;
+		oConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		add(oPanel, oConstraints);
 	}
 
@@ -144,13 +143,12 @@ public class BooleanFunctionView extends JPanel
 		oResult.weighty = fWeightY > 0.0D ? fWeightY : 0.0D;
 		if(fWeightX > 0.0D)
 		{
-			// Fill 1 is BOTH, 2 is HORIZONTAL and 3 is VERTICAL.
-			oResult.fill = fWeightY > 0.0D ? 1 : 2;
+			oResult.fill = fWeightY > 0.0D ? GridBagConstraints.BOTH : GridBagConstraints.HORIZONTAL;
 		}
 		else
 		if(fWeightY > 0.0D)
 		{
-			oResult.fill = 3;
+			oResult.fill = GridBagConstraints.VERTICAL;
 		}
 		if(nInset > 0)
 		{
@@ -220,7 +218,7 @@ public class BooleanFunctionView extends JPanel
 
 	public void setEnabled(boolean bEnabled)
 	{
-		Component[] aChildren = (Component[])null;
+		Component[] aChildren = null;
 
 		super.setEnabled(bEnabled);
 		aChildren = getComponents();
