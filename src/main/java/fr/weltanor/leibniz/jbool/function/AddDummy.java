@@ -14,7 +14,7 @@ import java.awt.Component;
 public class AddDummy extends AbstractBooleanOperation {
 	public AddDummy(BooleanFunction laFunction)
 	{
-		super("Add Dummy",laFunction,1,true);
+		super("Add Dummy",laFunction,CREATION_OP,true);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -20,7 +20,7 @@ public class Assignment extends AbstractBooleanOperation {
 
 	public Assignment(BooleanFunction laFunction)
 	{
-		super("Assignment",laFunction,1,true);
+		super("Assignment",laFunction,CREATION_OP,true);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

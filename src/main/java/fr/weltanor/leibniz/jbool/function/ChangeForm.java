@@ -12,7 +12,7 @@ public class ChangeForm extends AbstractBooleanOperation {
 
 	public ChangeForm(BooleanFunction laFunction)
 	{
-		super("Change normal form",laFunction,2,false);
+		super("Change normal form",laFunction,MODIFICATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -12,7 +12,7 @@ public class CheckPositive extends AbstractBooleanOperation {
 
 	public CheckPositive(BooleanFunction laFunction)
 	{
-		super("CheckPositive",laFunction,2,false);
+		super("CheckPositive",laFunction,MODIFICATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -12,7 +12,7 @@ public class Compacting extends AbstractBooleanOperation {
 
 	public Compacting(BooleanFunction laFunction)
 	{
-		super("Compact",laFunction,2,false);
+		super("Compact",laFunction,MODIFICATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

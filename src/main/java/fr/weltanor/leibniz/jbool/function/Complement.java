@@ -12,7 +12,7 @@ public class Complement extends AbstractBooleanOperation {
 
 	public Complement(BooleanFunction laFunction)
 	{
-		super("Complement",laFunction,1,false);
+		super("Complement",laFunction,CREATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -15,7 +15,7 @@ public class DegreeSorting extends AbstractBooleanOperation {
 
 	public DegreeSorting(BooleanFunction laFunction)
 	{
-		super("Sort by degree",laFunction, 2, true);
+		super("Sort by degree",laFunction, MODIFICATION_OP, true);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -12,7 +12,7 @@ public class DeleteDummy extends AbstractBooleanOperation {
 
 	public DeleteDummy(BooleanFunction laFunction)
 	{
-		super("Delete Dummy",laFunction,1,false);
+		super("Delete Dummy",laFunction,CREATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -12,7 +12,7 @@ public class DisjointForm extends AbstractBooleanOperation {
 
 	public DisjointForm(BooleanFunction laFunction)
 	{
-		super("Disjoint form",laFunction,1,false);
+		super("Disjoint form",laFunction,CREATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -12,7 +12,7 @@ public class DualForm extends AbstractBooleanOperation {
 
 	public DualForm(BooleanFunction laFunction)
 	{
-		super("Dual form",laFunction,1,false);
+		super("Dual form",laFunction,CREATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -12,7 +12,7 @@ public class DualFunction extends AbstractBooleanOperation {
 
 	public DualFunction(BooleanFunction laFunction)
 	{
-		super("Dual function",laFunction,1,false);
+		super("Dual function",laFunction,CREATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -12,7 +12,7 @@ public class Duplicate extends AbstractBooleanOperation {
 
 	public Duplicate(BooleanFunction laFunction)
 	{
-		super("Duplicate",laFunction,1, false);
+		super("Duplicate",laFunction,CREATION_OP, false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

@@ -16,7 +16,7 @@ public class ExtractBySize extends AbstractBooleanOperation {
 	///////////////////////////////////////////////////////////////////////// 
 	
 	public ExtractBySize(BooleanFunction laFunction) {
-		super("Extract by size",laFunction,1,true);
+		super("Extract by size",laFunction,CREATION_OP,true);
 	}
 	
 	

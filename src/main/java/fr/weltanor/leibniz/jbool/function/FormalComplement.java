@@ -12,7 +12,7 @@ public class FormalComplement extends AbstractBooleanOperation {
 
 	public FormalComplement(BooleanFunction laFunction)
 	{
-		super("Formal complement",laFunction,1,false);
+		super("Formal complement",laFunction,CREATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

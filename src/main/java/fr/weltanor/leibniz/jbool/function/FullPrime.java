@@ -12,7 +12,7 @@ public class FullPrime extends AbstractBooleanOperation {
 
 	public FullPrime(BooleanFunction laFunction)
 	{
-		super("Full prime",laFunction,1,false);
+		super("Full prime",laFunction,CREATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

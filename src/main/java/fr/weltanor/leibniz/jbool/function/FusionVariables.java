@@ -14,7 +14,7 @@ import java.awt.Component;
 public class FusionVariables extends AbstractBooleanOperation {
 	public FusionVariables(BooleanFunction laFunction)
 	{
-		super("Fusion variables",laFunction,1,true);
+		super("Fusion variables",laFunction,CREATION_OP,true);
 	}
 
 

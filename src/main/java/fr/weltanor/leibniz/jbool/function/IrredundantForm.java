@@ -12,7 +12,7 @@ public class IrredundantForm extends AbstractBooleanOperation {
 
 	public IrredundantForm(BooleanFunction laFunction)
 	{
-		super("Irredundant form",laFunction,1,false);
+		super("Irredundant form",laFunction,CREATION_OP,false);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

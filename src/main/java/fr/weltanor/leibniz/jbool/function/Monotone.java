@@ -12,7 +12,7 @@ public class Monotone extends AbstractBooleanOperation {
 
 	public Monotone(BooleanFunction laFunction)
 	{
-		super("Monotone",laFunction,1,false);
+		super("Monotone",laFunction,CREATION_OP,false);
 	}
 
 	/**

@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 public class OpenFunction extends FileInputOutputFunction {
 
     public OpenFunction() {
-        super("Open", null, 1, true);
+        super("Open", null, CREATION_OP, true);
     }
 
     /**

@@ -23,7 +23,7 @@ public class PositiveBound extends AbstractBooleanOperation {
 
     public PositiveBound(BooleanFunction laFunction) {
         // appelle le constructeur parent
-        super("Positive Bound", laFunction, 1, false);
+        super("Positive Bound", laFunction, CREATION_OP, false);
     }
 
     /**

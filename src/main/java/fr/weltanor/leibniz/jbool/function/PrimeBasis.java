@@ -19,7 +19,7 @@ public class PrimeBasis extends AbstractBooleanOperation {
      */
     public PrimeBasis(BooleanFunction laFunction) {
         // appelle le constructeur parent
-        super("Prime basis", laFunction, 1, false);
+        super("Prime basis", laFunction, CREATION_OP, false);
     }
 
     /**

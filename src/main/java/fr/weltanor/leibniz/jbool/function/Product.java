@@ -25,7 +25,7 @@ public class Product extends AbstractBooleanOperation {
 	 */
 	public Product(BooleanFunction laFunction) {
 		// appelle le constructeur parent
-		super("Product", laFunction, 1, false);
+		super("Product", laFunction, CREATION_OP, false);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class QHorn extends AbstractBooleanOperation {
      */
     public QHorn(BooleanFunction laFunction) {
         // appelle le constructeur parent
-        super("Q-Horn", laFunction, 1, false);
+        super("Q-Horn", laFunction, CREATION_OP, false);
     }
 
     /**

@@ -22,7 +22,7 @@ public class Quadratic extends AbstractBooleanOperation {
      */
     public Quadratic(BooleanFunction laFunction) {
         // appelle le constructeur parent
-        super("Quadratic", laFunction, 1, false);
+        super("Quadratic", laFunction, CREATION_OP, false);
     }
 
     /**

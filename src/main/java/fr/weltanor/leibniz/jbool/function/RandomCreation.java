@@ -23,7 +23,7 @@ public class RandomCreation extends AbstractBooleanOperation {
     public RandomCreation() {
         // The function argument is null because a new function is generated here rather than
         // derived from an existing one.
-        super("Random", null, 1, true);
+        super("Random", null, CREATION_OP, true);
     }
 
     /**

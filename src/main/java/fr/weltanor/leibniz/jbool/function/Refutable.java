@@ -22,7 +22,7 @@ public class Refutable extends AbstractBooleanOperation {
      */
     public Refutable(BooleanFunction laFunction) {
         // appelle le constructeur parent
-        super("Refutable", laFunction, 1, false);
+        super("Refutable", laFunction, CREATION_OP, false);
     }
 
     /**

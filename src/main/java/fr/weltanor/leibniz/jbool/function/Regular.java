@@ -22,7 +22,7 @@ public class Regular extends AbstractBooleanOperation {
      */
     public Regular(BooleanFunction laFunction) {
         // appelle le constructeur parent
-        super("Regular(2-Monot)", laFunction, 1, false);
+        super("Regular(2-Monot)", laFunction, CREATION_OP, false);
     }
 
     /**

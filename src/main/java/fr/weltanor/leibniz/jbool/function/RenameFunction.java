@@ -11,7 +11,7 @@ import java.awt.Component;
 public class RenameFunction extends AbstractBooleanOperation {
 
     public RenameFunction(BooleanFunction laFunction) {
-        super("Rename function", laFunction, 2, true);
+        super("Rename function", laFunction, MODIFICATION_OP, true);
     }
     
     public OperationResult run(OperationOptions lesOptions) {

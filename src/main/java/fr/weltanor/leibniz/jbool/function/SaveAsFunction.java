@@ -21,7 +21,7 @@ import javax.swing.KeyStroke;
 public class SaveAsFunction extends FileInputOutputFunction {
 
     public SaveAsFunction(BooleanFunction laFunction) {
-        super("Save as", laFunction, 4, true);
+        super("Save as", laFunction, NULL_OP, true);
     }
 
     /**

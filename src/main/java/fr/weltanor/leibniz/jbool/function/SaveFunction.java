@@ -20,7 +20,7 @@ import javax.swing.KeyStroke;
 public class SaveFunction extends FileInputOutputFunction {
 
     public SaveFunction(BooleanFunction laFunction) {
-        super("Save", laFunction, 4, false);
+        super("Save", laFunction, NULL_OP, false);
     }    
     
     protected OperationResult run(File leFichier) throws IOException {

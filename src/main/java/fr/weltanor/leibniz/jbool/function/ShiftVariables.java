@@ -11,7 +11,7 @@ import java.awt.Component;
 public class ShiftVariables extends AbstractBooleanOperation {
 
     public ShiftVariables(BooleanFunction laFunction) {
-        super("Shift variables", laFunction, 2, true);
+        super("Shift variables", laFunction, MODIFICATION_OP, true);
     }
     
     public OperationResult run(OperationOptions lesOptions) {

@@ -11,7 +11,7 @@ import java.awt.Component;
 public class SwitchVariables extends AbstractBooleanOperation {
 
     public SwitchVariables(BooleanFunction laFunction) {
-        super("Switch", laFunction, 1, true);
+        super("Switch", laFunction, CREATION_OP, true);
     }
     
     public OperationResult run(OperationOptions lesOptions) {

@@ -326,7 +326,7 @@ public class Threshold extends AbstractBooleanOperation
 
 	public Threshold()
 	{
-		super("Threshold", null, 1, true);
+		super("Threshold", null, CREATION_OP, true);
 	}
 
 	public OperationResult run(OperationOptions lesOptions)

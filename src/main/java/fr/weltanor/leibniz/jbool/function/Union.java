@@ -23,6 +23,6 @@ public class Union extends AbstractBooleanOperation
 
 	public Union(BooleanFunction laFunction)
 	{
-		super("Union", laFunction, 1, false);
+		super("Union", laFunction, CREATION_OP, false);
 	}
 }

@@ -320,7 +320,7 @@ public class MainWindow
 
         // nouvelle fonction vide
         unItem = addOperation(unFileMenu,
-                new AbstractBooleanOperation("New", null, 1, false
+                new AbstractBooleanOperation("New", null, Operation.CREATION_OP, false
                 ) {
 
                 public OperationResult run(OperationOptions lesOptions) {
