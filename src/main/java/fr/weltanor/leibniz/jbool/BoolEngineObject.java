@@ -247,9 +247,6 @@ class BoolEngineObject extends PropertySource
   public String toString()
   {
     // The pointer is printed in hex, so an empty reference shows as "ref #0".
-    return
-        new StringBuffer("ref #")
-          .append(Long.toHexString(m_hBoolRef))
-          .toString();
+    return "ref #" + Long.toHexString(m_hBoolRef);
   }
 }

@@ -160,9 +160,7 @@ public class Term extends BoolEngineObject {
 		String strNeg = toString(getNegatives(inTermRef));
 
 		// The '-' is written only when some negative variable is set, matching the parsed form.
-		return strNeg.length() > 0 ? new StringBuffer(String.valueOf(strPos)).append('-').append(strNeg)
-				.toString()
-				: strPos;
+		return strNeg.length() > 0 ? strPos + '-' + strNeg : strPos;
 
 	}
 
@@ -173,8 +171,7 @@ public class Term extends BoolEngineObject {
 		}
 		for (int i = 0; i < inValues.length; i++) {
 			if (inValues[i]) {
-				strResult = new StringBuffer(strResult)
-						.append(getChar(i)).toString();
+				strResult += getChar(i);
 			}
 		}
 		return strResult;

@@ -49,7 +49,7 @@ public class Product extends AbstractBooleanOperation {
 	public String getGeneratedName(String leNomOriginal) {
 		// For example, the name "Product" and "f" give "Product(f)". A null name is shown as
 		// "null".
-		return new StringBuffer(String.valueOf(getName())).append("(").append(leNomOriginal).append(")").toString();
+		return getName() + "(" + leNomOriginal + ")";
 	}
 
 }

@@ -18,7 +18,7 @@ public class Union extends AbstractBooleanOperation
 	public String getGeneratedName(String leNomOriginal)
 	{
 		// For example, an original name "f" gives "Union(f)".
-		return (new StringBuffer(String.valueOf(getName()))).append("(").append(leNomOriginal).append(")").toString();
+		return getName() + "(" + leNomOriginal + ")";
 	}
 
 	public Union(BooleanFunction laFunction)

@@ -117,11 +117,11 @@ public class HelpPanel extends JPanel {
 					try {
 						// "Help/clear.html" becomes "file:Help/clear.html", a relative URL
 						// resolved against the working directory.
-						m_Editor.setPage(new URL(new StringBuffer("file:").append(m_Table.get(unElement.m_Cle)).toString()));
+						m_Editor.setPage(new URL("file:" + m_Table.get(unElement.m_Cle)));
 						m_Editor.show();	
 					} catch(IOException ioex){
 						// On failure the viewer keeps its previous page.
-						System.out.println(new StringBuffer("No access to url : ").append(m_Table.get(unElement.m_Cle)).toString());
+						System.out.println("No access to url : " + m_Table.get(unElement.m_Cle));
 					}
 				}
 
@@ -173,6 +173,6 @@ public class HelpPanel extends JPanel {
 	 */
 	public void addEntry(String laCle,String leNom, String lURL) {
 		m_Model.addElement(new HelpListItem(laCle,leNom));
-		m_Table.put(laCle,new StringBuffer("Help/").append(lURL).toString());
+		m_Table.put(laCle,"Help/" + lURL);
 	}
 }

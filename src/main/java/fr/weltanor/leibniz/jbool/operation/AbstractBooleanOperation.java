@@ -52,10 +52,7 @@ public abstract class AbstractBooleanOperation
     }
 
     public String getGeneratedName(String leNomOriginal) {
-        // String.valueOf keeps a null name printable as "null". Example: name "Not" and source "f"
-        // give "Not(f)".
-        return new StringBuffer(String.valueOf(getName()))
-                .append('(').append(leNomOriginal).append(')')
-                .toString();
+        // A null name is printed as "null". Example: name "Not" and source "f" give "Not(f)".
+        return getName() + '(' + leNomOriginal + ')';
     }
 }

@@ -78,7 +78,7 @@ public class OperationAction
 
 			// A null name stays null, without a suffix.
 			if (unNom != null && m_Operation.getHasOptions()) {
-				unNom = new StringBuffer(unNom).append("...").toString();
+				unNom = unNom + "...";
 			}
 			putValue(NAME, unNom);
 		}
@@ -330,8 +330,7 @@ public class OperationAction
 
 			items = new LinkedList();
 
-			boxVertical.add(new JLabel(new StringBuffer("Choose 1 function for the ").append(op)
-					.append(" : ").toString()));
+			boxVertical.add(new JLabel("Choose 1 function for the " + op + " : "));
 
 			boxVertical.add(Box.createVerticalStrut(10));
 			// Checkbox i stands for entry i of the functions open when the dialog was built, so
@@ -340,8 +339,7 @@ public class OperationAction
 
 			for (int i = 0; i < nb; i++) {
 				boxVertical.add(Box.createVerticalStrut(2));
-				items.add(new JCheckBox(new StringBuffer().append(
-						((BooleanFunction) m_Functions.get(i)).getName()).toString()));
+				items.add(new JCheckBox(String.valueOf(((BooleanFunction) m_Functions.get(i)).getName())));
 				boxVertical.add((JCheckBox) items.get(items.size() - 1));
 			}
 
