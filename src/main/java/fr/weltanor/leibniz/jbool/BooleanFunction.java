@@ -95,7 +95,7 @@ class BooleanFunction extends BoolEngineObject
   BooleanFunction()
   {
     // A null text contains no '&', so the function is disjunctive and has no terms.
-    this((String) null, (String) null);
+    this(null, null);
   }
   
   
@@ -108,7 +108,7 @@ class BooleanFunction extends BoolEngineObject
   public 
   BooleanFunction(boolean leConjonctiveFlag)
   {
-    this((String) null, (String) null, leConjonctiveFlag);
+    this(null, null, leConjonctiveFlag);
     
   }
   
@@ -124,7 +124,7 @@ class BooleanFunction extends BoolEngineObject
   public 
   BooleanFunction(String leFunctionText)
   {
-    this((String) null, leFunctionText);
+    this(null, leFunctionText);
   }
   
   
@@ -155,7 +155,7 @@ class BooleanFunction extends BoolEngineObject
   public 
   BooleanFunction(String leFunctionText, boolean leConjonctiveFlag)
   {
-    this((String) null, leFunctionText, leConjonctiveFlag);
+    this(null, leFunctionText, leConjonctiveFlag);
   }
   
   
@@ -975,7 +975,7 @@ class BooleanFunction extends BoolEngineObject
       return
         (m_aTerms == null) || !bClone
           ? m_aTerms
-          : (Term[]) m_aTerms.clone();
+          : m_aTerms.clone();
     }
     catch (Throwable undeclared)
     {

@@ -67,8 +67,8 @@ public class Term extends BoolEngineObject {
 	 */
 	public static long createTermRef(String inText)
 			throws ConstantTermException {
-		boolean[] aPositives = (boolean[]) null;
-		boolean[] aNegatives = (boolean[]) null;
+		boolean[] aPositives = null;
+		boolean[] aNegatives = null;
 		int nIndex = -1;
 		if (inText != null) {
 			nIndex = inText.indexOf('-');
@@ -95,9 +95,9 @@ public class Term extends BoolEngineObject {
 	 */
 	public static boolean[] createCheckedVector(String inText)
 			throws ConstantTermException {
-		boolean[] aVector = (boolean[]) null;
+		boolean[] aVector = null;
 		int nLength = 0;
-		char unChar = (char) 0;
+		char unChar = 0;
 		if (inText != null) {
 			nLength = inText.length();
 		}
@@ -123,7 +123,7 @@ public class Term extends BoolEngineObject {
 	 * Constants become IllegalArgumentException carrying the text.
 	 */
 	public static boolean[] createVector(String inText) {
-		boolean[] aVector = (boolean[]) null;
+		boolean[] aVector = null;
 		try {
 			aVector = createCheckedVector(inText);
 		} catch (ConstantTermException e) {

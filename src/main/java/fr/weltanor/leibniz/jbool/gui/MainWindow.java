@@ -313,7 +313,7 @@ public class MainWindow
         JMenu unMenu = null;
         JMenuItem unItem = null;
         OperationTree unOperationTree = null;
-        OperationTree[] desFils = (OperationTree[])null;
+        OperationTree[] desFils = null;
 
         unFileMenu = new JMenu("File");
         uneBar.add(unFileMenu);
@@ -540,7 +540,7 @@ public class MainWindow
      */
     protected final void addOperationTree(JMenu leMenu, OperationTree leTree,
             boolean leAddSeparator) {
-        OperationTree[] desFils = (OperationTree[])null;
+        OperationTree[] desFils = null;
         OperationTree unFils = null;
         Operation uneOperation = null;
         JMenu unSubMenu = null;

@@ -134,7 +134,7 @@ public class OperationTree
 	        String leLabel,
 	        Operation[] lesOperations)
 	{
-		OperationTree[] desFils = (OperationTree[]) null;
+		OperationTree[] desFils = null;
 
 		desFils = createForest(lesOperations);
 
@@ -148,7 +148,7 @@ public class OperationTree
 	private static OperationTree[] createForest(
 	        Operation[] lesOperations)
 	{
-		OperationTree[] uneListe = (OperationTree[]) null;
+		OperationTree[] uneListe = null;
 		Operation uneOperation = null;
 
 		if (lesOperations != null)
