@@ -447,14 +447,14 @@ class BooleanFunction extends BoolEngineObject
     }
     
     // The old reference is kept so changeVarset can receive both the old and the new function.
-    long ref1 = getBoolRef();
+    long unOldRef = getBoolRef();
     // false: the previous native function is not deleted here.
     setBoolRef(
       aFunctionRef == 0
       ? createFunctionRef(aTermRefs, leConjonctiveFlag)
       : aFunctionRef,
       false);
-    changeVarset(ref1, getBoolRef());
+    changeVarset(unOldRef, getBoolRef());
     
     firePropertyChange(PROPERTY_VALUE, null, null);
   }
@@ -728,18 +728,18 @@ class BooleanFunction extends BoolEngineObject
   
   
   public
-  BooleanFunction createUnion(BooleanFunction m_Function)
+  BooleanFunction createUnion(BooleanFunction laFunction)
   {
     return
-      createChild(union(getBoolRef(), m_Function.getBoolRef()));
+      createChild(union(getBoolRef(), laFunction.getBoolRef()));
   }
   
   
   public
-  BooleanFunction createProduct(BooleanFunction m_Function)
+  BooleanFunction createProduct(BooleanFunction laFunction)
   {
     return
-      createChild(product(getBoolRef(), m_Function.getBoolRef()));
+      createChild(product(getBoolRef(), laFunction.getBoolRef()));
   }
 
 
@@ -956,32 +956,24 @@ class BooleanFunction extends BoolEngineObject
   synchronized
   Term[] getTerms(boolean bClone)
   {
-    try
+    long[]  aRefs = null;
+    
+    // Terms are built once from the native references and cached until setValue clears them. A
+    // null array from native gives zero terms.
+    if (m_aTerms == null)
     {
-      long[]  aRefs = null;
-      
-      // Terms are built once from the native references and cached until setValue clears them. A
-      // null array from native gives zero terms.
-      if (m_aTerms == null)
-      {
-        aRefs = getTermRefs(getBoolRef());
-        m_aTerms = new Term[aRefs == null ? 0 : aRefs.length];
-        for (int i = 0; i < m_aTerms.length; i++)
-          m_aTerms[i] = new Term(this, aRefs[i]);
-      }
-      
-      // Public callers get a clone, so they cannot replace entries in the cache. Internal callers
-      // read the cache directly.
-      return
-        (m_aTerms == null) || !bClone
-          ? m_aTerms
-          : m_aTerms.clone();
+      aRefs = getTermRefs(getBoolRef());
+      m_aTerms = new Term[aRefs == null ? 0 : aRefs.length];
+      for (int i = 0; i < m_aTerms.length; i++)
+        m_aTerms[i] = new Term(this, aRefs[i]);
     }
-    catch (Throwable undeclared)
-    {
-      // Any Throwable, checked ones included, leaves unchanged without being declared.
-      throw rethrow(undeclared);
-    }
+    
+    // Public callers get a clone, so they cannot replace entries in the cache. Internal callers
+    // read the cache directly.
+    return
+      (m_aTerms == null) || !bClone
+        ? m_aTerms
+        : m_aTerms.clone();
   }
   
   
@@ -1291,16 +1283,4 @@ class BooleanFunction extends BoolEngineObject
 
   private static native long delete (long hBoolRef);
   private static native long add (long hBoolRef, boolean[] desVars);
-
-  /**
-   * Relance une exception sans la déclarer.
-   * @param thrown l'exception à relancer.
-   * @return jamais, l'exception est toujours relancée.
-   */
-  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
-  {
-    // The cast to T is erased and does not change the object. T is inferred as unchecked at the
-    // call site, so callers can write "throw rethrow(e)" and the compiler sees the branch end.
-    throw (T) thrown;
-  }
 }
