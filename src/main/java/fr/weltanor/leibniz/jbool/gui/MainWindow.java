@@ -136,7 +136,7 @@ public class MainWindow
         m_Arbre = createFunctionTree();
         m_Desktop = createDesktopPane();
 
-        // The menu is built before m_TextZone is assigned at 146. The edit listeners read
+        // The menu is built before m_TextZone is assigned below. The edit listeners read
         // m_TextZone only when an item is chosen, so this order is fine.
         updateMenuBar(null);
 
@@ -395,7 +395,6 @@ public class MainWindow
         unEditMenu.add(unClearItem).addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                String s = m_TextZone.getTextZone().getSelectedText(); 
                 int posDebSelect = m_TextZone.getTextZone().getSelectionStart();
                 int posFinSelect = m_TextZone.getTextZone().getSelectionEnd();
                 // The before part runs from offset 0 to the selection start. The after part starts
@@ -409,7 +408,7 @@ public class MainWindow
             }
 
             public KeyStroke getAccelerator() {
-                return KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_DELETE, 0);
+                return KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0);
             }
         });
         //Gestion du "crtl + a"
@@ -448,8 +447,7 @@ public class MainWindow
                 if (unOperationTree != null) {
                     // Children with ID 1 or 2 are merged into the existing File and Edit menus.
                     // Any other ID gets its own menu, named by the node label. These menus are
-                    // added before Help, which is appended last at 459 so it stays at the end of
-                    // the bar.
+                    // added before Help, which is appended last so it stays at the end of the bar.
                     switch (unOperationTree.getID()) {
                         case 1:
                             unMenu = unFileMenu;
@@ -717,7 +715,6 @@ public class MainWindow
 
             mainWindow = window;
 
-            m_Function = null;
             // The position uses the index before it is advanced, so the first frame opened opens
             // at the desktop's top-left corner.
             setLocation(mainWindow.shiftBooleanFrame * 28, window.shiftBooleanFrame * 28);
@@ -737,7 +734,7 @@ public class MainWindow
                        public void propertyChange(PropertyChangeEvent e) {
                             // Only a rename changes the title. Other property changes of the
                             // function are ignored here.
-                            if (e.getPropertyName().equals("fr.weltanor.leibniz.jbool.BooleanFunction.PropertyName")) {
+                            if (e.getPropertyName().equals(BooleanFunction.PROPERTY_NAME)) {
                                 setTitle(m_Function.getName());
                             }
                         }
@@ -788,7 +785,6 @@ public class MainWindow
          */
         protected FrameListener(MainWindow window) {
             mainWindow = window;
-            m_CurrentFunction = null;
         }
 
         /**
@@ -922,14 +918,14 @@ public class MainWindow
 
     /**
      * ajoute une fonction à la liste des fonctions ouvertes
-     * @param m_Function fonction
+     * @param laFunction fonction
      */
-    public static void addFunction(BooleanFunction m_Function) {
-        listFunctions.add(m_Function);
+    public static void addFunction(BooleanFunction laFunction) {
+        listFunctions.add(laFunction);
     }
 
-    public static void removeFunction(BooleanFunction m_Function) {
-        listFunctions.remove(m_Function);
+    public static void removeFunction(BooleanFunction laFunction) {
+        listFunctions.remove(laFunction);
     }
     
     /**
