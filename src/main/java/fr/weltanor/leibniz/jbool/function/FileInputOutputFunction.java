@@ -87,8 +87,6 @@ public abstract class FileInputOutputFunction extends
 					unFichier = chooseFile(getFile());
 					if (unFichier != null) {
 						setFile(unFichier);
-					}
-					if (unFichier != null) {
 						return true;
 					}
 					return false;

@@ -51,7 +51,6 @@ public class OpenFunction extends FileInputOutputFunction {
         BooleanFunction bf = new BooleanFunction(unNom, uneValeur);
         // Keeping the file lets a later Save write back to it without opening a dialog.
         bf.setFileRef(leFichier);
-        bf.getFileRef();
        
         // crée la fonction booléenne
         return createResult(bf);

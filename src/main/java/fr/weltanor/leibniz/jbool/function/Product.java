@@ -15,7 +15,7 @@ public class Product extends AbstractBooleanOperation {
 	 * This counter is static, so every Product instance shares it. It goes up once for each call
 	 * to run.
 	 */
-	static int val = 0;
+	static int m_RunCount = 0;
 
 	/**
 	 * Constructeur de la classe Product
@@ -33,7 +33,7 @@ public class Product extends AbstractBooleanOperation {
 	 * fonction courante.
 	 */
 	public OperationResult run(OperationOptions lesOptions) {
-		val++;
+		m_RunCount++;
 		// The second operand comes from OperationAction.getBooleanFunction(), not from the
 		// constructor argument.
 		return createResult(getFunction().createProduct(OperationAction.getBooleanFunction()));

@@ -184,7 +184,7 @@ public class OperationAction
 			if (unDialog == null) {
 				// Options without their own dialog get a default one with no parent, titled with
 				// the name of their operation.
-				unDialog = new DefaultOptionsDialog(this, null, lesOptions.getOperation().getName(),
+				unDialog = new DefaultOptionsDialog(null, lesOptions.getOperation().getName(),
 						lesOptions);
 			}
 		}
@@ -202,12 +202,10 @@ public class OperationAction
 			implements OptionsDialog {
 		private OperationOptions m_Options = null;
 		private boolean m_Valide = false;
-		private final OperationAction m_Action;
 
-		public DefaultOptionsDialog(OperationAction action, Frame leParent, String leTitre, OperationOptions lesOptions) {
+		public DefaultOptionsDialog(Frame leParent, String leTitre, OperationOptions lesOptions) {
 			// The dialog is modal, so setVisible(true) in displayDialog blocks until dispose().
 			super(leParent, leTitre, true);
-			m_Action = action;
 			setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 			// The check comes after super because the super call must be the first statement.
 			if (lesOptions == null) {
@@ -381,20 +379,20 @@ public class OperationAction
 		public void actionPerformed(ActionEvent ev) {
 			if (ev.getSource() == b_Ok) {
 
-				int m_compteur = 0;
+				int unCompteur = 0;
 
 				// Counting stops at the second checked box, so 2 means "two or more".
-				for (int i = 0; i < items.size() && m_compteur < 2; i++) {
+				for (int i = 0; i < items.size() && unCompteur < 2; i++) {
 					JCheckBox jtb = (JCheckBox) items.get(i);
 					if (jtb.isSelected()) {
 						// Only the first checked function is recorded.
-						if (++m_compteur < 2) {
+						if (++unCompteur < 2) {
 							m_choice = (BooleanFunction) m_Functions.get(i);
 						}
 					}
 				}
 				// the right choice was selected (one function)
-				if (m_compteur == 1) {
+				if (unCompteur == 1) {
 					// Runs with the action's current options, which may be null, without showing
 					// an options dialog.
 					OperationResult unResultat = m_Action.m_Operation.run(m_Action.m_Options);
