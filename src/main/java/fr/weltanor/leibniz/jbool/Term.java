@@ -137,14 +137,14 @@ public class Term extends BoolEngineObject {
 	 */
 	public static boolean checkDisjoint(boolean[] inFirst, boolean[] inSecond) {
 		int nSize = 0;
-		boolean nAreDisjoint = true;
+		boolean bAreDisjoint = true;
 		if (inFirst != null && inSecond != null) {
 			nSize = Math.min(inFirst.length, inSecond.length);
-			for (int i = 0; i < nSize && nAreDisjoint; i++) {
-				nAreDisjoint = !inFirst[i] || !inSecond[i];
+			for (int i = 0; i < nSize && bAreDisjoint; i++) {
+				bAreDisjoint = !inFirst[i] || !inSecond[i];
 			}
 		}
-		return nAreDisjoint;
+		return bAreDisjoint;
 	}
 
 	public static boolean checkDisjoint(String inFirst, String inSecond) {

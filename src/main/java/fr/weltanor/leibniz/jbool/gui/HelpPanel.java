@@ -30,7 +30,6 @@ public class HelpPanel extends JPanel {
 	 */
 	private Hashtable m_Table = new Hashtable();
 	private JList m_List = null;
-	private String urlText;
 
 	protected final class HelpListItem {
 		private String m_Cle;

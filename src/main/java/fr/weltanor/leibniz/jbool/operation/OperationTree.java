@@ -162,7 +162,6 @@ public class OperationTree
 				uneListe[i] = uneOperation == null ? getSeparator()
 				                                   : new OperationTree(uneOperation);
 			}
-			return uneListe;
 		}
 		return uneListe;
 	}
